@@ -105,6 +105,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
      */
     public void checkTimeStamp() {
         File video = new File(vidList.get(pos).getImagePath());
+        // The title names the video played, whichever path below plays it.
+        player.setTitle(video.getName());
 
         // A saved position exists: let the user resume or start over
         if (db.getNotesCount(vidList.get(pos).getImageName()) > 0) {
@@ -130,9 +132,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             dialog.show();
         } else {
             player.play(vidList.get(pos).getImagePath());
-            // The title is set only on this path; the resume and start-over paths leave it
-            // unchanged.
-            player.setTitle(video.getName());
         }
     }
 

@@ -133,9 +133,6 @@ public class ActivityVideoSelect extends AppCompatActivity {
                 iv_back.setVisibility(View.VISIBLE);
                 iv_close.setVisibility(View.GONE);
 
-                // This overwrites the album name set a few lines above, so after a bulk delete the
-                // title shows R.string.title.
-                title.setText(getString(R.string.title));
                 filesCounter = 0;
 
                 // The list is rebuilt from MediaStore rather than edited in place, so it reflects

@@ -1,0 +1,4 @@
+package com.talvora.ultravideoplayerhd.model;
+
+public class AccountwiseApp extends CrossPlatformDatum {
+}

@@ -1,0 +1,4 @@
+package com.talvora.ultravideoplayerhd.model;
+
+public class AllHotlink extends CrossPlatformDatum {
+}
