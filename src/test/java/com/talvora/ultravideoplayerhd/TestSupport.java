@@ -49,6 +49,7 @@ final class TestSupport {
         prefrence.setAds_On_Off(on ? "1" : "0");
         prefrence.setAM_FB_Priority("AM");
         prefrence.setAM_INTERTITIAL("am-interstitial");
+        prefrence.setAM_BETA("am-beta");
         prefrence.setAM_NATIVE_BIG_HOME("am-native");
         prefrence.setAM_Adaptive_Banner("am-banner");
         prefrence.setFB_INTERTITIAL("fb-interstitial");
@@ -105,7 +106,7 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View firstOf(View root, Class<?> type) {
+    static View firstOf(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
         }
