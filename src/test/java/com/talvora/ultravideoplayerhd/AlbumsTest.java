@@ -56,7 +56,6 @@ public class AlbumsTest {
     }
 
     private static View row(ActivityVideos activity, String name) {
-        AppHost.describe(activity);
         return TestSupport.find(activity.getWindow().getDecorView(), name, true);
     }
 

@@ -75,7 +75,6 @@ public class StartupTest {
         Activity skip = launchWithSample();
         TestSupport.dialog().dismiss();
         View root = skip.getWindow().getDecorView();
-        AppHost.describe(skip);
 
         TestSupport.click(TestSupport.find(root, "Music Box", true));
         Intent store = shadowOf(skip).getNextStartedActivity();

@@ -69,15 +69,20 @@ final class TestSupport {
         return file;
     }
 
-    /** The shown view holding the text, or the list row that holds it. */
+    /** The shown view holding the text, or the list row that holds it, once pending layout has run. */
     static View find(View root, String text, boolean row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return search(root, text, row);
+    }
+
+    private static View search(View root, String text, boolean row) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, row);
+                View found = search(group.getChildAt(i), text, row);
                 if (found != null) {
                     return row && group instanceof androidx.recyclerview.widget.RecyclerView ? group.getChildAt(i) : found;
                 }

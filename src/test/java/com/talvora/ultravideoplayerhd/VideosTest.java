@@ -42,7 +42,6 @@ public class VideosTest {
         sunset = TestSupport.video(holiday, "sunset.mp4", 3725);
         AppHost.indexVideos(storage.getRoot());
         Activity albums = Robolectric.buildActivity(ActivityVideos.class).setup().get();
-        AppHost.describe(albums);
         TestSupport.click(TestSupport.find(albums.getWindow().getDecorView(), "Holiday", true));
         videos = AppHost.next();
     }
@@ -52,7 +51,6 @@ public class VideosTest {
     }
 
     private void tapMenu(String name) {
-        AppHost.describe(videos);
         TestSupport.click(TestSupport.find(videos.getWindow().getDecorView(), name, true).findViewById(R.id.img_menu));
     }
 
