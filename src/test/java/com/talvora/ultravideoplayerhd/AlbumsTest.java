@@ -1,5 +1,6 @@
 package com.talvora.ultravideoplayerhd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.standin.host.AppHost;
 import com.talvora.ultravideoplayerhd.activity.ActivityVideoSelect;
@@ -80,20 +83,55 @@ public class AlbumsTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoVideo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rvi_video_album).getVisibility());
+
+        TestSupport.click(activity.findViewById(R.id.menu));
+        TestSupport.clickFirstPopupItem();
+        activity.onBackPressed();
+        assertEquals("Videos", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
-    public void dotDeletesTheFolderFilesAndTheirRows() {
+    public void dotDeletesTheFolderVideosAndTheirRowsAndKeepsOtherFiles() throws Exception {
+        new File(holiday, "photo.jpg").createNewFile();
         AppHost.indexVideos(storage.getRoot());
         ActivityVideos activity = albums();
 
         TestSupport.click(row(activity, "Holiday").findViewById(R.id.dot));
         TestSupport.click(TestSupport.dialog().findViewById(R.id.rlDelete));
 
-        assertEquals(0, holiday.list().length);
+        assertArrayEquals(new String[]{"photo.jpg"}, holiday.list());
         assertEquals(1, indexedVideos());
         String screen = AppHost.describe(activity);
         assertFalse(screen, screen.contains("Holiday"));
+    }
+
+    @Test
+    public void dotOnAnAlbumWhoseFolderIsGoneRemovesTheRow() {
+        AppHost.indexVideos(storage.getRoot());
+        new File(party, "dance.mp4").delete();
+        party.delete();
+        ActivityVideos activity = albums();
+
+        TestSupport.click(row(activity, "Party").findViewById(R.id.dot));
+        TestSupport.click(TestSupport.dialog().findViewById(R.id.rlDelete));
+
+        String screen = AppHost.describe(activity);
+        assertTrue(screen, screen.contains("Holiday") && !screen.contains("Party"));
+    }
+
+    @Test
+    public void selectedAlbumLeavesNoGreyOnRowsScrolledIntoItsPlace() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            TestSupport.video(new File(storage.getRoot(), "Trip " + i), "clip.mp4", 1);
+        }
+        AppHost.indexVideos(storage.getRoot());
+        ActivityVideos activity = albums();
+        RecyclerView list = activity.findViewById(R.id.rvi_video_album);
+
+        TestSupport.click(activity.findViewById(R.id.menu));
+        TestSupport.clickFirstPopupItem();
+        TestSupport.click(list.getChildAt(0));
+        assertEquals(0, TestSupport.greyRowsBelowTheFirst(list));
     }
 
     @Test

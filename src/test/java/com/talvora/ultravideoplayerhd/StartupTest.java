@@ -1,11 +1,13 @@
 package com.talvora.ultravideoplayerhd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.standin.host.AppHost;
@@ -13,6 +15,7 @@ import com.standin.host.ConfigServer;
 import com.talvora.ultravideoplayerhd.AdsCode.AllAdsKeyPlace;
 import com.talvora.ultravideoplayerhd.activity.ActivityMore;
 import com.talvora.ultravideoplayerhd.activity.ActivitySkip;
+import com.talvora.ultravideoplayerhd.activity.ActivitySplash;
 import com.talvora.ultravideoplayerhd.activity.ActivityStart;
 import com.talvora.ultravideoplayerhd.model.AppPrefrence;
 import com.talvora.ultravideoplayerhd.model.Common;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /** Jobs 1, 2, 3 and 5: the splash, the background data, the promoted apps grids. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,15 @@ public class StartupTest {
 
         assertTrue(AppHost.launch() instanceof ActivityStart);
         assertTrue(Common.crossPlatformData.isEmpty());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertNull(shadowOf(splash.getApplication()).getNextStartedActivity());
     }
 
     @Test

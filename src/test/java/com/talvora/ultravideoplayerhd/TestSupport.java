@@ -3,12 +3,15 @@ package com.talvora.ultravideoplayerhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvora.ultravideoplayerhd.AdsCode.AllAdsKeyPlace;
 import com.talvora.ultravideoplayerhd.model.AppPrefrence;
@@ -89,6 +92,23 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list down a row at a time and counts the rows below the first that are shown grey, as selected. */
+    static int greyRowsBelowTheFirst(RecyclerView list) {
+        int grey = list.getResources().getColor(R.color.bggrey);
+        int count = 0;
+        for (int step = 0; step < list.getAdapter().getItemCount(); step++) {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) > 0 && ((ColorDrawable) row.getBackground()).getColor() == grey) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     static void click(View view) {

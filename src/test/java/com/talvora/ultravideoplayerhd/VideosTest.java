@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.standin.host.AppHost;
 import com.talvora.ultravideoplayerhd.activity.ActivityVideoPlayer;
 import com.talvora.ultravideoplayerhd.activity.ActivityVideoSelect;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 8, 9 and 10: an album's videos, their info dialog and deleting them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,12 @@ public class VideosTest {
         videos = AppHost.next();
     }
 
+    /** Indexes the storage again and opens the same album anew. */
+    private void reopen() {
+        AppHost.indexVideos(storage.getRoot());
+        videos = Robolectric.buildActivity(ActivityVideoSelect.class, videos.getIntent()).setup().get();
+    }
+
     private String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -62,6 +71,32 @@ public class VideosTest {
         TestSupport.click(TestSupport.find(videos.getWindow().getDecorView(), "sunset.mp4", true).findViewById(R.id.llItem));
         assertEquals(ActivityVideoPlayer.class.getName(), shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
         assertEquals("sunset.mp4", Const.videolist.get(Const.pos).getImageName());
+    }
+
+    @Test
+    public void aVideoWithoutDurationLeavesTheOthersListed() throws Exception {
+        File broken = new File(beach.getParentFile(), "broken.mp4");
+        Files.write(broken.toPath(), new byte[]{0, 0, 0, 0});
+        broken.setLastModified(System.currentTimeMillis() + 60000);
+        reopen();
+
+        String screen = AppHost.describe(videos);
+        assertTrue(screen, screen.contains("row: [broken.mp4]") && screen.contains("row: [beach.mp4] [00:05]")
+                && screen.contains("row: [sunset.mp4] [01:02:05]"));
+    }
+
+    @Test
+    public void selectedVideoLeavesNoGreyOnRowsScrolledIntoItsPlace() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            TestSupport.video(beach.getParentFile(), "clip" + i + ".mp4", 1);
+        }
+        reopen();
+        RecyclerView list = videos.findViewById(R.id.riv_video_select);
+
+        TestSupport.click(videos.findViewById(R.id.menu));
+        TestSupport.clickFirstPopupItem();
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.llItem));
+        assertEquals(0, TestSupport.greyRowsBelowTheFirst(list));
     }
 
     @Test

@@ -99,12 +99,13 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
-    /** The duration in ms from an MP4 file's movie header (moov/mvhd); 0 when it has none. */
-    static long durationMs(File file) {
+    /** The duration in ms from an MP4 file's movie header (moov/mvhd); null, as a device leaves it, when it has none. */
+    static Long durationMs(File file) {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            return findDuration(in, 0, in.length());
+            long duration = findDuration(in, 0, in.length());
+            return duration < 0 ? null : duration;
         } catch (IOException e) {
-            return 0;
+            return null;
         }
     }
 
@@ -122,7 +123,7 @@ public class MediaStoreProvider extends ContentProvider {
                 size = end - pos;
             }
             if (size < header) {
-                return 0;
+                return -1;
             }
             if (type == MOOV) {
                 return findDuration(in, pos + header, pos + size);
@@ -136,6 +137,6 @@ public class MediaStoreProvider extends ContentProvider {
             }
             pos += size;
         }
-        return 0;
+        return -1;
     }
 }

@@ -72,6 +72,11 @@ public class ActivitySplash extends AppCompatActivity{
                         hotlinkArrayList = response.body().getAllHotlink();
                         accountwiseAppArrayList = response.body().getAccountwiseApp();
                         videoAdsArrayList  = response.body().getVideoAds();
+                        // A fetch in a process that is still alive replaces what an earlier one
+                        // gathered.
+                        Common.crossPlatformData.clear();
+                        Common.sdkAdData.clear();
+                        AllAdsKeyPlace.videoAds.clear();
                         // Hotlinks are added first and are not shuffled, so they always lead
                         // Common.crossPlatformData.
                         if (hotlinkArrayList != null && hotlinkArrayList.size() != 0) {
@@ -126,7 +131,7 @@ public class ActivitySplash extends AppCompatActivity{
                     }
 
                     // When there were no hotlinks, sdkAdData falls back to everything gathered so
-                    // far. The Common lists are only appended to here and never cleared first.
+                    // far. The Common lists were cleared above, so they hold this response alone.
                     if (Common.sdkAdData != null && Common.sdkAdData.size() == 0) {
                         Common.sdkAdData.addAll(Common.crossPlatformData);
                     }
@@ -185,7 +190,7 @@ public class ActivitySplash extends AppCompatActivity{
             }
             @Override
             public void onFailure(Call<SdkMainModel> call, Throwable t) {
-                Log.e("SDKError", t.getMessage());
+                Log.e("SDKError", "" + t.getMessage());
             }
         });
     }
@@ -201,6 +206,8 @@ public class ActivitySplash extends AppCompatActivity{
         new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
+                        // Back during the delay finishes the splash, and then nothing opens.
+                        if (isFinishing()) return;
                         if (ConstData.listSdkAllData != null && !ConstData.listSdkAllData.isEmpty()) {
                             Intent i = new Intent(ActivitySplash.this, ActivitySkip.class);
                             startActivity(i);

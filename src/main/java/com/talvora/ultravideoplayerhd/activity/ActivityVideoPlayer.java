@@ -113,6 +113,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             final ModelNote n = db.getNote(vidList.get(pos).getImageName());
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(n.getNote());
+            // Only the buttons close it, so playback always starts.
+            dialog.setCancelable(false);
             dialog.setPositiveButton("Resume", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     player.play(vidList.get(pos).getImagePath());

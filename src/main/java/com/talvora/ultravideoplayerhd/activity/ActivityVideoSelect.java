@@ -193,7 +193,7 @@ public class ActivityVideoSelect extends AppCompatActivity {
     public ArrayList<ModelVideoBean> fillList() {
         ArrayList<ModelVideoBean> listOfAllImages = new ArrayList<>();
 
-        // Any failure here, such as a null cursor or a duration that does not parse, is logged and
+        // Any failure here, such as a null cursor or a value that does not parse, is logged and
         // ends the loop. The rows read so far are still returned, so the result can be partial or
         // empty rather than an exception.
         try {
@@ -224,7 +224,7 @@ public class ActivityVideoSelect extends AppCompatActivity {
                 modelAllImages.setSelected(false);
                 modelAllImages.setImagePath(path);
                 modelAllImages.setImageName(name);
-                modelAllImages.setDuraction(timeConversion(Long.parseLong(duraction)));
+                modelAllImages.setDuraction(timeConversion(duraction == null ? 0 : Long.parseLong(duraction)));
                 modelAllImages.setType(mimetype);
                 if (count == 5) {
                     count = 1;
@@ -332,6 +332,7 @@ public class ActivityVideoSelect extends AppCompatActivity {
             Glide.with(activity).load(images.get(position).getImagePath()).placeholder(R.drawable.logo).into(holder.image_view_image_select);
             holder.songname.setText(images.get(position).getImageName());
             holder.duration.setText(images.get(position).getDuraction());
+            holder.rlmain.setBackgroundColor(getResources().getColor(images.get(position).isSelected() ? R.color.bggrey : R.color.bg));
 
             holder.llItem.setOnClickListener(new View.OnClickListener() {
                 @Override

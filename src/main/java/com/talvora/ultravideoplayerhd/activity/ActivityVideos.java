@@ -49,7 +49,7 @@ public class ActivityVideos extends AppCompatActivity {
     VideoAlbumAdapter adapter;
     RecyclerView rvi_video_album;
     ImageView iv_back, delete, iv_close, menu;
-    ArrayList<ModelAlbumBean> albums;
+    ArrayList<ModelAlbumBean> albums = new ArrayList<>();
     public TextView title;
     private TextView tvNoVideo;
     ArrayList<ModelVideoBean> delvids = new ArrayList<ModelVideoBean>();
@@ -80,7 +80,7 @@ public class ActivityVideos extends AppCompatActivity {
             if (cursor == null) {
                 // error
             } else if (!cursor.moveToFirst()) {
-                // nothing to do here
+                cursor.close();
             } else
 
             {
@@ -109,7 +109,7 @@ public class ActivityVideos extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                         // The folder path is the parent directory of that one video's file, and it
-                        // is what the delete actions later empty.
+                        // is where the delete actions later remove the videos.
                         elem.setFolderPath(new File(item_path).getParent());
                         elem.setSelected(false);
                         elem.setImageThumb(item_path);
@@ -145,17 +145,17 @@ public class ActivityVideos extends AppCompatActivity {
     }
 
     /**
-     * This only deletes files directly inside the folder, and it does not recurse. File.delete
-     * does not remove a subdirectory that still has entries.
+     * This only deletes the videos directly inside the folder, and it does not recurse. A folder
+     * that is gone or unreadable is left as it is.
      */
     public void DeleteSelectedFolders(String path) {
         File dir = new File(path);
         File[] files = dir.listFiles();
+        if (files == null) return;
 
         for (File aFile : files) {
-            // The file is removed from disk first. Then its MediaStore row is dropped so the album
-            // listing no longer counts it.
-            aFile.delete();
+            // Only a file with a video row is removed, and its row is dropped once the file is
+            // gone, so the album listing no longer counts it.
             DeleteViaQuary(aFile);
 
 
@@ -163,8 +163,8 @@ public class ActivityVideos extends AppCompatActivity {
     }
 
     /**
-     * This removes the index row whose DATA column equals the file's absolute path. Only the first
-     * matching row is deleted.
+     * This deletes the file when the index has a video row whose DATA column equals its absolute
+     * path, then that row. Only the first matching row is deleted.
      */
     private void DeleteViaQuary(File aFile) {
         String[] projection = { MediaStore.Video.Media._ID };
@@ -180,7 +180,7 @@ public class ActivityVideos extends AppCompatActivity {
         Cursor c = contentResolver.query(filesUri, projection, selection, selectionArgs, null);
 
 
-        if (c.moveToFirst()) {
+        if (c.moveToFirst() && aFile.delete()) {
 
             long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
@@ -312,8 +312,8 @@ public class ActivityVideos extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    // Every album flagged in selection mode is emptied on disk before the list is
-                    // rebuilt.
+                    // The videos of every album flagged in selection mode are deleted on disk before
+                    // the list is rebuilt.
                     for (int i = 0; i < albums.size(); i++) {
                         if (albums.get(i).isSelected()) {
                             DeleteSelectedFolders(albums.get(i).getFolderPath());
@@ -495,6 +495,7 @@ public class ActivityVideos extends AppCompatActivity {
             // Marking the name view selected lets a TextView set to marquee scroll long folder
             // names.
             viewHolder.atvn_album_name.setSelected(true);
+            viewHolder.rlvid.setBackgroundColor(getResources().getColor(albums.get(position).isSelected() ? R.color.bggrey : R.color.bg));
 
             viewHolder.rlvid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -540,8 +541,8 @@ public class ActivityVideos extends AppCompatActivity {
                     rlDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The folder is emptied while its entry is still in the list, and only
-                            // then is the entry removed.
+                            // The folder's videos are deleted while its entry is still in the list,
+                            // and only then is the entry removed.
                             DeleteSelectedFolders(albums.get(position).getFolderPath());
                             albums.remove(position);
 
