@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,8 +33,8 @@ public class ActivityThankYou extends AppCompatActivity {
         // The beta variant is shown here. The load call before it uses the regular interstitial.
         AllAdsKeyPlace.ShowBetaInterstitialAdsOnCreate(ActivityThankYou.this);
         // Both containers are passed as RelativeLayout. The layout must declare them with that
-        // type, or the casts throw.
-        CommonAds.NativeAdd(this, (RelativeLayout) findViewById(R.id.adsContainer), (RelativeLayout) findViewById(R.id.rlBanner));
+        // type, or findViewById throws a ClassCastException.
+        CommonAds.NativeAdd(this, findViewById(R.id.adsContainer), findViewById(R.id.rlBanner));
 
         llRate = findViewById(R.id.llRate);
         tvBtnExit = findViewById(R.id.tvBtnExit);

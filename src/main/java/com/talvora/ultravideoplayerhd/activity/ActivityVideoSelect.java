@@ -383,13 +383,13 @@ public class ActivityVideoSelect extends AppCompatActivity {
                     dial_1.setContentView(R.layout.layout_dialog_info);
                     dial_1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dial_1.setCanceledOnTouchOutside(true);
-                    TextView name = (TextView)dial_1.findViewById(R.id.tvTitle);
+                    TextView name = dial_1.findViewById(R.id.tvTitle);
                     // The name is taken from the file path, not from the MediaStore display name
                     // used in the row.
                     final File file=new File(images.get(position).getImagePath());
                     name.setText(""+file.getName());
-                    RelativeLayout llProperties = (RelativeLayout) dial_1.findViewById(R.id.llProperties);
-                    RelativeLayout llDelete = (RelativeLayout) dial_1.findViewById(R.id.llDelete);
+                    RelativeLayout llProperties = dial_1.findViewById(R.id.llProperties);
+                    RelativeLayout llDelete = dial_1.findViewById(R.id.llDelete);
                     llProperties.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -399,18 +399,18 @@ public class ActivityVideoSelect extends AppCompatActivity {
                             // The properties dialog can be closed only through its OK button.
                             dialog.setCancelable(false);
                             File file1=new File(images.get(position).getImagePath());
-                            TextView songname=(TextView)dialog.findViewById(R.id.filename);
+                            TextView songname=dialog.findViewById(R.id.filename);
                             songname.setText(" "+file1.getName());
-                            TextView location=(TextView)dialog.findViewById(R.id.txtloc);
+                            TextView location=dialog.findViewById(R.id.txtloc);
                             location.setText(" "+file1.getParent());
-                            TextView date=(TextView)dialog.findViewById(R.id.txtdate);
+                            TextView date=dialog.findViewById(R.id.txtdate);
                             // The txtdate field is filled with the MIME type.
                             date.setText(" "+images.get(position).getType());
-                            TextView size=(TextView)dialog.findViewById(R.id.txtsize);
+                            TextView size=dialog.findViewById(R.id.txtsize);
                             size.setText(" "+ getFileSizeMegaBytes(file1));
-                            TextView duration=(TextView)dialog.findViewById(R.id.txtduration);
+                            TextView duration=dialog.findViewById(R.id.txtduration);
                             duration.setText(" "+images.get(position).getDuraction());
-                            RelativeLayout tvok=(RelativeLayout) dialog.findViewById(R.id.txtok);
+                            RelativeLayout tvok=dialog.findViewById(R.id.txtok);
                             tvok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -435,8 +435,8 @@ public class ActivityVideoSelect extends AppCompatActivity {
                             dial_2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dial_2.setCanceledOnTouchOutside(true);
 
-                            RelativeLayout rlDelete = (RelativeLayout) dial_2.findViewById(R.id.rlDelete);
-                            RelativeLayout rlNotNow = (RelativeLayout) dial_2.findViewById(R.id.rlNotNow);
+                            RelativeLayout rlDelete = dial_2.findViewById(R.id.rlDelete);
+                            RelativeLayout rlNotNow = dial_2.findViewById(R.id.rlNotNow);
                             rlDelete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
@@ -493,7 +493,7 @@ public class ActivityVideoSelect extends AppCompatActivity {
          * Uses 1024-based units, so 5,242,880 bytes gives "5.00 mb".
          */
         public String getFileSizeMegaBytes(File file) {
-            double bytes = (double) file.length();
+            double bytes = file.length();
             double kilobytes = bytes / 1024;
             double megabytes = kilobytes / 1024;
             return String.format("%.2f",megabytes)+" mb";
@@ -503,8 +503,8 @@ public class ActivityVideoSelect extends AppCompatActivity {
          * Unlike the megabyte version, the value is not rounded, so 1,536 bytes gives "1.5  kb".
          */
         private String getFileSizeKiloBytes(File file) {
-            double bytes = (double) file.length();
-            double kilobytes = (double) (bytes / 1024);
+            double bytes = file.length();
+            double kilobytes = bytes / 1024;
             return kilobytes + "  kb";
         }
 

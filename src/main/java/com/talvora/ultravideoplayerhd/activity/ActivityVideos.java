@@ -271,9 +271,9 @@ public class ActivityVideos extends AppCompatActivity {
 
         AllAdsKeyPlace.LoadInterstitialAds(ActivityVideos.this);
         AllAdsKeyPlace.ShowBetaInterstitialAdsOnCreate(ActivityVideos.this);
-        CommonAds.NativeBannerAds(ActivityVideos.this, (RelativeLayout) findViewById(R.id.adsContainer),
-                (RelativeLayout) findViewById(R.id.bannerLayout));
-        CommonAds.BannerAds(ActivityVideos.this, (RelativeLayout) findViewById(R.id.bannerContainer));
+        CommonAds.NativeBannerAds(ActivityVideos.this, findViewById(R.id.adsContainer),
+                findViewById(R.id.bannerLayout));
+        CommonAds.BannerAds(ActivityVideos.this, findViewById(R.id.bannerContainer));
 
         tvNoVideo = findViewById(R.id.tvNoVideo);
         initView();
@@ -282,19 +282,19 @@ public class ActivityVideos extends AppCompatActivity {
     private void initView() {
         cr = getContentResolver();
 
-        errorDisplay = (TextView) findViewById(R.id.text_view_error);
-        title = (TextView) findViewById(R.id.title);
+        errorDisplay = findViewById(R.id.text_view_error);
+        title = findViewById(R.id.title);
         errorDisplay.setVisibility(View.INVISIBLE);
-        progressBar = (LinearLayout) findViewById(R.id.progress_bar_album_select);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        delete = (ImageView) findViewById(R.id.delete);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        menu = (ImageView) findViewById(R.id.menu);
+        progressBar = findViewById(R.id.progress_bar_album_select);
+        iv_back = findViewById(R.id.iv_back);
+        delete = findViewById(R.id.delete);
+        iv_close = findViewById(R.id.iv_close);
+        menu = findViewById(R.id.menu);
         delete.setVisibility(View.GONE);
         iv_close.setVisibility(View.GONE);
 
 
-        rvi_video_album = (RecyclerView) findViewById(R.id.rvi_video_album);
+        rvi_video_album = findViewById(R.id.rvi_video_album);
         // A GridLayoutManager with a span count of 1 lays out one album per row.
         rvi_video_album.setLayoutManager(new GridLayoutManager(this, 1));
         beans = new ArrayList<>();
@@ -470,9 +470,9 @@ public class ActivityVideos extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                this.atvn_album_name = (TextView) view.findViewById(R.id.atvn_album_name);
-                this.videoCount = (TextView) view.findViewById(R.id.videoCount);
-                this.rlvid = (LinearLayout) view.findViewById(R.id.rlvid);
+                this.atvn_album_name = view.findViewById(R.id.atvn_album_name);
+                this.videoCount = view.findViewById(R.id.videoCount);
+                this.rlvid = view.findViewById(R.id.rlvid);
                 dot = view.findViewById(R.id.dot);
 
             }
