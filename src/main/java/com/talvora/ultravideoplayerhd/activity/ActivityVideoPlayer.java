@@ -55,7 +55,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 if (pos < vidList.size() - 1) {
                     db.deleteNote(vidList.get(pos).getImageName());
                     pos++;
-                    File file = new File(vidList.get(pos).getImagePath());
                     checkTimeStamp();
                 }
             }
@@ -79,7 +78,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                     // switching back offers to resume.
                     db.insertNote(vidList.get(pos).getImageName(), String.valueOf(player.getCurrentPosition()));
                     pos++;
-                    File file = new File(vidList.get(pos).getImagePath());
                     checkTimeStamp();
                 }
             }
@@ -90,7 +88,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 if (pos > 0) {
                     db.insertNote(vidList.get(pos).getImageName(), String.valueOf(player.getCurrentPosition()));
                     pos--;
-                    File file = new File(vidList.get(pos).getImagePath());
                     checkTimeStamp();
                 }
             }
