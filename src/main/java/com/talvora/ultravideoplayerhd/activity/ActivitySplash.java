@@ -56,10 +56,10 @@ public class ActivitySplash extends AppCompatActivity{
         // Assigned before the request is queued so the callback always finds it set.
         appPrefrence = new AppPrefrence(this);
 
-        getSDkData();
+        getSdkData();
     }
 
-    private void getSDkData() {
+    private void getSdkData() {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<SdkMainModel> call = apiInterface.doGetListResources();
         call.enqueue(new Callback<SdkMainModel>() {

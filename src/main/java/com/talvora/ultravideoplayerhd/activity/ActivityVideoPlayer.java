@@ -163,7 +163,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
      * Formats milliseconds as HH:MM:SS. For example, 3725000 ms gives 01:02:05. Hours of 100 or
      * more print more than two digits.
      */
-    private String getTime0String(long time) {
+    private String getTimeString(long time) {
         StringBuffer timeBuffer = new StringBuffer();
         int hour = (int) (time / (60 * 60 * 1000));
         time %= 60 * 60 * 1000;

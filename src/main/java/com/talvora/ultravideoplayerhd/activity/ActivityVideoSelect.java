@@ -191,7 +191,7 @@ public class ActivityVideoSelect extends AppCompatActivity {
     }
 
     public ArrayList<ModelVideoBean> fillList() {
-        ArrayList<ModelVideoBean> listOfAllImages = new ArrayList<>();
+        ArrayList<ModelVideoBean> listOfAllVideos = new ArrayList<>();
 
         // Any failure here, such as a null cursor or a value that does not parse, is logged and
         // ends the loop. The rows read so far are still returned, so the result can be partial or
@@ -214,18 +214,18 @@ public class ActivityVideoSelect extends AppCompatActivity {
             cursor = cr.query(uri, projection, selection, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             int count = 1;
             while (cursor.moveToNext()) {
-                ModelVideoBean modelAllImages = new ModelVideoBean();
+                ModelVideoBean video = new ModelVideoBean();
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 String date = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
                 String mimetype = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE));
                 String duraction = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 
-                modelAllImages.setSelected(false);
-                modelAllImages.setImagePath(path);
-                modelAllImages.setImageName(name);
-                modelAllImages.setDuraction(timeConversion(duraction == null ? 0 : Long.parseLong(duraction)));
-                modelAllImages.setType(mimetype);
+                video.setSelected(false);
+                video.setImagePath(path);
+                video.setImageName(name);
+                video.setDuraction(timeConversion(duraction == null ? 0 : Long.parseLong(duraction)));
+                video.setType(mimetype);
                 if (count == 5) {
                     count = 1;
                 } else {
@@ -233,15 +233,15 @@ public class ActivityVideoSelect extends AppCompatActivity {
                 }
 
                 // DATE_ADDED is stored by MediaStore as seconds since the epoch.
-                modelAllImages.setImageTime(Long.parseLong(date));
+                video.setImageTime(Long.parseLong(date));
 
-                listOfAllImages.add(modelAllImages);
+                listOfAllVideos.add(video);
             }
             cursor.close();
         } catch (Exception e) {
             Log.e("exa", String.valueOf(e));
         }
-        return listOfAllImages;
+        return listOfAllVideos;
     }
 
 

@@ -57,7 +57,7 @@ public class ActivityVideos extends AppCompatActivity {
     boolean selection = false;
 
     public ArrayList<ModelAlbumBean> getVideoFileList() {
-        ArrayList<ModelAlbumBean> videoItemHashSet = new ArrayList<>();
+        ArrayList<ModelAlbumBean> albumList = new ArrayList<>();
         try {
             String searchParams = null;
 
@@ -115,17 +115,17 @@ public class ActivityVideos extends AppCompatActivity {
                         elem.setImageThumb(item_path);
                         elem.setFolderID("" + albumId);
                         // Each album costs a second MediaStore query to count its videos.
-                        elem.setTotalFiles(photoCountByAlbum(albumId + ""));
+                        elem.setTotalFiles(videoCountByAlbum(albumId + ""));
 
-                        if (videoItemHashSet.size() != 0) {
-                            for (int e = 0; e < videoItemHashSet.size(); e++) {
-                                if (videoItemHashSet.get(e).getFolderPath().equals(elem.getFolderPath())) {
+                        if (albumList.size() != 0) {
+                            for (int e = 0; e < albumList.size(); e++) {
+                                if (albumList.get(e).getFolderPath().equals(elem.getFolderPath())) {
                                     break;
                                 }
                             }
                         }
 
-                        videoItemHashSet.add(elem);
+                        albumList.add(elem);
                     }
                 }
 
@@ -141,7 +141,7 @@ public class ActivityVideos extends AppCompatActivity {
 
         // Any exception during the query or the loop is logged, and the albums built so far are
         // still returned.
-        return videoItemHashSet;
+        return albumList;
     }
 
     /**
@@ -220,7 +220,7 @@ public class ActivityVideos extends AppCompatActivity {
 
     // Loads the videos of one bucket
     public ArrayList<ModelVideoBean> fillVids(String nameId) {
-        ArrayList<ModelVideoBean> videoItemsHashSet = new ArrayList<>();
+        ArrayList<ModelVideoBean> videoList = new ArrayList<>();
         try {
             // Rows are filtered by bucket_id, so nameId must be a bucket id, as stored in the
             // album's folder ID.
@@ -251,14 +251,14 @@ public class ActivityVideos extends AppCompatActivity {
                 // date_added is parsed as a long. A parse failure or any other exception ends the
                 // loop, and the videos read so far are returned.
                 elem.setImageTime(Long.parseLong(time));
-                videoItemsHashSet.add(elem);
+                videoList.add(elem);
             }
             videoCursor.close();
         } catch (Exception e) {
             Log.e("exa", "" + e);
         }
 
-        return videoItemsHashSet;
+        return videoList;
     }
 
 
@@ -436,10 +436,10 @@ public class ActivityVideos extends AppCompatActivity {
     /**
      * This counts every video row in the bucket and returns 0 when the bucket has none.
      */
-    private int photoCountByAlbum(String name) {
+    private int videoCountByAlbum(String name) {
         int result = 0;
         String selection = MediaStore.Video.Media.BUCKET_ID + " = \"" + name + "\"";
-        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
         if (cursor.getCount() > 0) {
             result = cursor.getCount();
             cursor.close();
